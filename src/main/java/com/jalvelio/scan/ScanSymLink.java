@@ -1,0 +1,37 @@
+package com.jalvelio.scan;
+
+import com.jalvelio.common.TreePath;
+import com.jalvelio.index.ExtraMap;
+
+/**
+ * A symbolic link and the absolute path of its target. Times are epoch milliseconds.
+ */
+public class ScanSymLink extends ScanEntry {
+
+    private final String target;
+    private final long modified;
+
+    public ScanSymLink(TreePath path, String target, long modified, ExtraMap extra) {
+        super(path, extra);
+        this.target = target;
+        this.modified = modified;
+    }
+
+    public String getTarget() {
+        return target;
+    }
+
+    public long getModified() {
+        return modified;
+    }
+
+    @Override
+    public boolean accept(BooleanScanEntryVisitor visitor) {
+        return visitor.visit(this);
+    }
+
+    @Override
+    public int accept(IntegerScanEntryVisitor visitor) {
+        return visitor.visit(this);
+    }
+}
