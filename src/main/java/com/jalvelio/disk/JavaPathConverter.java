@@ -35,8 +35,9 @@ class JavaPathConverter {
     private static final Logger log = LoggerFactory.getLogger(JavaPathConverter.class);
 
     private String getLinkTarget(Path linkPath) throws IOException {
-        // toAbsolutePath resolves a relative link target against the process working directory.
-        return Files.readSymbolicLink(linkPath).toAbsolutePath().toString();
+        // A relative link target is resolved against the link's own directory; an absolute one
+        // stays as it is.
+        return linkPath.resolveSibling(Files.readSymbolicLink(linkPath)).toAbsolutePath().toString();
     }
 
     private ExtraMap getLinkExtra(Path linkPath) throws IOException {

@@ -105,7 +105,7 @@ public class TreeWalker implements Iterable<ScanEntry> {
         }
 
         private void prepNext() {
-            if (prepNext) {
+            while (prepNext) {
                 // When we prep for the next entry ensure that we add the current node to a list so that it is
                 // traversed.
                 if (currentEntry.isPresent()) {
@@ -146,12 +146,11 @@ public class TreeWalker implements Iterable<ScanEntry> {
                         Optional.of(currentIterator.next()) :
                         Optional.<ScanEntry>absent();
 
-                // The rejected entry is discarded before the recursive call, so a rejected
-                // directory is never descended. Recursion goes one level deeper per consecutive
-                // rejected entry.
+                // The rejected entry is discarded before the loop goes round again, so a rejected
+                // directory is never descended.
                 if (currentEntry.isPresent() && !currentEntry.get().accept(filter)) {
                     currentEntry = Optional.absent();
-                    prepNext();
+                    continue;
                 }
 
                 prepNext = false;

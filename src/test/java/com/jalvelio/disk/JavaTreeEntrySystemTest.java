@@ -51,6 +51,14 @@ public class JavaTreeEntrySystemTest {
     }
 
     @Test
+    public void locateResolvesARelativeLinkTargetInTheLinksDirectory() throws IOException {
+        Path dir = folder.newFolder("d").toPath();
+        Path link = Files.createSymbolicLink(dir.resolve("link"), dir.getFileSystem().getPath("target.txt"));
+
+        assertEquals(dir.resolve("target.txt").toString(), ((ScanSymLink) locate(link.toString())).getTarget());
+    }
+
+    @Test
     public void locateReportsErrorsByKind() {
         assertEquals(ErrorType.UnknownEntry, ((ScanError) locate("/dev/null")).getType());
         assertEquals(ErrorType.NotFound, ((ScanError) locate(folder.getRoot() + "/missing")).getType());

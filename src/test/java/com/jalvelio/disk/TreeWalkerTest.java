@@ -58,6 +58,17 @@ public class TreeWalkerTest {
         assertEquals(Arrays.asList("ScanError missing"), walk(folder.getRoot().toPath().resolve("missing"), false));
     }
 
+    @Test
+    public void walkPassesOverTenThousandRejectedEntries() throws IOException {
+        Path root = folder.getRoot().toPath();
+        for (int i = 0; i < 10000; i++) {
+            Files.createFile(root.resolve("f" + i));
+        }
+        Files.createDirectories(root.resolve("keep"));
+
+        assertEquals(Arrays.asList("ScanNode keep"), walk(root, true));
+    }
+
     /**
      * Walks root sorted, with "mnt" below the folder as a mount point, and gives each entry's
      * class and path below the folder.
