@@ -1,6 +1,5 @@
 package com.jalvelio.disk;
 
-import com.jalvelio.common.TreePath;
 import com.jalvelio.common.TreePathFactory;
 import com.jalvelio.index.ExtraMap;
 import com.jalvelio.scan.BooleanScanEntryVisitor;
