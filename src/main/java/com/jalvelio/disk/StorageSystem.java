@@ -23,5 +23,5 @@ public interface StorageSystem {
      */
     public Iterable<Volume> listVolumes();
 
-    public TreeEntrySystem getVolumeEntrySystem(Volume treePath, TreePath rootPath);
+    public TreeEntrySystem getVolumeEntrySystem(Volume volume, TreePath rootPath);
 }
