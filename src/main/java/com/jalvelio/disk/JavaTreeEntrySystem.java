@@ -64,9 +64,9 @@ public class JavaTreeEntrySystem implements TreeEntrySystem {
     public TreePathChildrenIterable traverse(TreePath node) throws IOException {
         TreePathChildrenIterable entries;
         try {
-            Path item = toPath(node);
+            Path path = toPath(node);
             // The caller owns this iterable and must close it to release the directory handle.
-            entries = new JavaDirectoryStreamChildrenIterable(converter, node, item, mountPointPaths);
+            entries = new JavaDirectoryStreamChildrenIterable(converter, node, path, mountPointPaths);
         } catch (InvalidPathException ex) {
             entries = new SingleEntryTreePathChildrenIterable(ScanError.forException(node, ex));
         }
